@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API and server, which no registry serves: only what the plug-ins call.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public interface Entity {
+    EntityType getType();
+
+    Location getLocation();
+}
