@@ -59,7 +59,8 @@ public class CommandTracking implements CommandExecutor {
                     if (args[0].equalsIgnoreCase("coords")) {
                         player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] Incorrect usage! Type /track coords [x] [z]");
                     } else if (args[0].equalsIgnoreCase("nearby")) {
-                        // search with a growing radius around the player
+                        // search with a growing radius around the player, stopping at the first
+                        // radius that holds a player
                         for (int i = 0; i < 200; i++) {
                             List<Entity> near = player.getNearbyEntities(i, 64, i);
                             for (Entity entity : near) {
@@ -68,6 +69,7 @@ public class CommandTracking implements CommandExecutor {
                                     Location loc = targetplayer.getLocation();
                                     player.setCompassTarget(loc);
                                     player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] You have successfully set your compass point to " + targetplayer.getDisplayName());
+                                    return false;
                                 }
                             }
                         }

@@ -96,7 +96,8 @@ public class CommandTracking implements CommandExecutor, Listener {
                     
                     // Only reached as /track nearby with a second argument, which is not read. The
                     // search box grows from 0 to 199 blocks horizontally and is always 64 blocks
-                    // vertically.
+                    // vertically. The search stops at the first player found, so the compass
+                    // points at the nearest one.
                     for (int i = 0; i < 200; i++) {
                         List < Entity > near = player.getNearbyEntities(i, 64, i);
                         for (Entity entity: near) {
@@ -105,11 +106,11 @@ public class CommandTracking implements CommandExecutor, Listener {
                                 Location loc = targetplayer.getLocation();
                                 player.setCompassTarget(loc);
                                 player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] You have successfully set your compass point to " + targetplayer.getDisplayName());
+                                return false;
                             }
                             
                         }
                     }
-                    return false;
                 }
                 
                 else if (args[0].equalsIgnoreCase("player")) {
