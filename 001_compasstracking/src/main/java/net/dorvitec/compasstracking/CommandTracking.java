@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Handles /track for players only: the subcommand is chosen by the argument count first and the
- * first argument second, matched case-insensitively.
+ * first argument second, matched case-insensitively; nearby takes one or two arguments.
  */
 public class CommandTracking implements CommandExecutor {
     /**
@@ -36,7 +36,7 @@ public class CommandTracking implements CommandExecutor {
                     player.sendMessage(ChatColor.DARK_RED + "|" + ChatColor.DARK_GREEN + "  /track player [name] " + ChatColor.DARK_RED + "|");
                     player.sendMessage(ChatColor.DARK_RED + "|" + ChatColor.DARK_GREEN + "  /track reset     " + ChatColor.DARK_RED + "|");
                     player.sendMessage(ChatColor.DARK_RED + "--- " + ChatColor.GREEN + " CompassTracking Help " + ChatColor.DARK_RED + " ----");
-                } else if (args.length == 1) {
+                } else if (args.length == 1 && !args[0].equalsIgnoreCase("nearby")) {
                     if (args[0].equalsIgnoreCase("coords")) {
                         player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] Incorrect usage! Type /track coords [x] [z]");
                     } else if (args[0].equalsIgnoreCase("help")) {
@@ -55,12 +55,12 @@ public class CommandTracking implements CommandExecutor {
                     } else {
                         player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] Incorrect usage! Type /track help for help.");
                     }
-                } else if (args.length == 2) {
+                } else if (args.length == 1 || args.length == 2) {
                     if (args[0].equalsIgnoreCase("coords")) {
                         player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] Incorrect usage! Type /track coords [x] [z]");
                     } else if (args[0].equalsIgnoreCase("nearby")) {
                         // search with a growing radius around the player, stopping at the first
-                        // radius that holds a player
+                        // radius that holds a player; a second word after nearby is not read
                         for (int i = 0; i < 200; i++) {
                             List<Entity> near = player.getNearbyEntities(i, 64, i);
                             for (Entity entity : near) {
@@ -69,7 +69,7 @@ public class CommandTracking implements CommandExecutor {
                                     Location loc = targetplayer.getLocation();
                                     player.setCompassTarget(loc);
                                     player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] You have successfully set your compass point to " + targetplayer.getDisplayName());
-                                    return false;
+                                    return true;
                                 }
                             }
                         }
@@ -95,14 +95,18 @@ public class CommandTracking implements CommandExecutor {
                     if (args[0].equalsIgnoreCase("coords")) {
                         World world = player.getWorld();
                         // A non-integer x or z makes parseInt throw NumberFormatException before
-                        // any target is set.
-                        int x = Integer.parseInt(args[1]);
-                        // Only x and z come from the command; y is fixed at 64.
-                        int y = 64;
-                        int z = Integer.parseInt(args[2]);
-                        Location loc = new Location(world, x, y, z);
-                        player.setCompassTarget(loc);
-                        player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] You have set your compass to X:" + x + ", Z:" + z);
+                        // any target is set, and the player gets the usage hint.
+                        try {
+                            int x = Integer.parseInt(args[1]);
+                            // Only x and z come from the command; y is fixed at 64.
+                            int y = 64;
+                            int z = Integer.parseInt(args[2]);
+                            Location loc = new Location(world, x, y, z);
+                            player.setCompassTarget(loc);
+                            player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] You have set your compass to X:" + x + ", Z:" + z);
+                        } catch (NumberFormatException e) {
+                            player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] Incorrect usage! Type /track coords [x] [z]");
+                        }
                     } else {
                         player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] Incorrect usage! Type /track [help] for help.");
                     }
@@ -117,6 +121,6 @@ public class CommandTracking implements CommandExecutor {
                 log.info("[CompassTracking] Track commands can only be used by players!");
             }
         }
-        return false;
+        return true;
     }
 }

@@ -1,7 +1,6 @@
 package net.dorvitec.compasstracking;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -48,6 +47,7 @@ class CommandTrackingTest extends PluginTest {
     @Test
     void nearbyPointsOnceAtTheNearestPlayer() {
         join("carol", 150);
+        assertEquals(List.of(PREFIX + "You have successfully set your compass point to bob"), type("/track nearby"));
         assertEquals(List.of(PREFIX + "You have successfully set your compass point to bob"), type("/track nearby x"));
         assertEquals(bob.getLocation(), alice.getCompassTarget());
     }
@@ -69,6 +69,7 @@ class CommandTrackingTest extends PluginTest {
     void wrongFormsGetTheirHintAndLeaveTheCompass() {
         Map.of("/track coords", "Incorrect usage! Type /track coords [x] [z]",
                 "/track coords 10", "Incorrect usage! Type /track coords [x] [z]",
+                "/track coords 10 2.5", "Incorrect usage! Type /track coords [x] [z]",
                 "/track player", "Incorrect usage! Type /track player [name]",
                 "/track player nobody", "That player may be offline.",
                 "/track north", "Incorrect usage! Type /track help for help.",
@@ -79,12 +80,5 @@ class CommandTrackingTest extends PluginTest {
                     assertEquals(List.of(PREFIX + hint), type(command), command);
                     assertEquals(world.getSpawnLocation(), alice.getCompassTarget(), command);
                 });
-    }
-
-    @Test
-    void aNonIntegerCoordinateThrowsBeforeAnyTargetIsSet() {
-        assertThrows(NumberFormatException.class, () -> type("/track coords 10 2.5"));
-        assertEquals(world.getSpawnLocation(), alice.getCompassTarget());
-        assertEquals(List.of(), alice.getMessages());
     }
 }

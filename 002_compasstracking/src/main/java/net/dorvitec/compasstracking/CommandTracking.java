@@ -52,10 +52,10 @@ public class CommandTracking implements CommandExecutor, Listener {
                 player.sendMessage(ChatColor.DARK_RED + "--- " + ChatColor.GREEN + " CompassTracking Help " + ChatColor.DARK_RED + " ----");
                 } 
             
-            //If they type /track with a single argument - do everything below.
+            //If they type /track with a single argument other than nearby - do everything below.
             
             
-            else if (args.length == 1) {
+            else if (args.length == 1 && !args[0].equalsIgnoreCase("nearby")) {
             
                 // The working coords form needs three arguments, so a lone "coords" only gets a
                 // usage hint.
@@ -87,15 +87,15 @@ public class CommandTracking implements CommandExecutor, Listener {
                 }
             }
             
-            else if (args.length == 2) {
+            else if (args.length == 1 || args.length == 2) {
             	if (args[0].equalsIgnoreCase("coords")) {
                     player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] Incorrect usage! Type /track coords [x] [z]");
                 }
                 
                 else if (args[0].equalsIgnoreCase("nearby")) {
                     
-                    // Only reached as /track nearby with a second argument, which is not read. The
-                    // search box grows from 0 to 199 blocks horizontally and is always 64 blocks
+                    // Reached as /track nearby, with or without a second argument, which is not read.
+                    // The search box grows from 0 to 199 blocks horizontally and is always 64 blocks
                     // vertically. The search stops at the first player found, so the compass
                     // points at the nearest one.
                     for (int i = 0; i < 200; i++) {
@@ -106,7 +106,7 @@ public class CommandTracking implements CommandExecutor, Listener {
                                 Location loc = targetplayer.getLocation();
                                 player.setCompassTarget(loc);
                                 player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] You have successfully set your compass point to " + targetplayer.getDisplayName());
-                                return false;
+                                return true;
                             }
                             
                         }
@@ -158,15 +158,19 @@ public class CommandTracking implements CommandExecutor, Listener {
                     //Uses the given x and z with a fixed y of 64
                     World world = player.getWorld();
                     // parseInt accepts only whole numbers within int range, so input like "10.5"
-                    // throws NumberFormatException.
-                    int x = Integer.parseInt(args[1]);
-                    // Only x and z come from the player, and y is fixed at 64.
-                    int y = 64;
-                    int z = Integer.parseInt(args[2]);
+                    // throws NumberFormatException and gets the usage hint.
+                    try {
+                        int x = Integer.parseInt(args[1]);
+                        // Only x and z come from the player, and y is fixed at 64.
+                        int y = 64;
+                        int z = Integer.parseInt(args[2]);
 
-                    Location loc = new Location(world, x, y, z);
-                    player.setCompassTarget(loc);
-                    player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] You have set your compass to X:" + x + ", Z:" + z);
+                        Location loc = new Location(world, x, y, z);
+                        player.setCompassTarget(loc);
+                        player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] You have set your compass to X:" + x + ", Z:" + z);
+                    } catch (NumberFormatException e) {
+                        player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] Incorrect usage! Type /track coords [x] [z]");
+                    }
                 } else {
                 	player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] Incorrect usage! Type /track [help] for help.");
                 }
@@ -186,7 +190,7 @@ public class CommandTracking implements CommandExecutor, Listener {
         	
         	} 
         	
-      return false;
+      return true;
 	
 	}
 
