@@ -137,7 +137,7 @@ public class CommandTracking implements CommandExecutor, Listener {
                 		// Key is the tracker and value the target, so each tracker holds one
                 		// target and a later autotrack replaces it. The repeating task in
                 		// PlayerTracking applies the target every second.
-                		PlayerTracking.autotracks.put(((Player) sender).getUniqueId(), Bukkit.getPlayer(args[1]).getUniqueId());
+                		PlayerTracking.autotracks.put(player.getUniqueId(), Bukkit.getPlayer(args[1]).getUniqueId());
                 	
                 	} else {
                 		player.sendMessage("[" + ChatColor.GREEN + "CompassTracking" + ChatColor.RESET + "] Player is not online, or is typed incorrectly.");
